@@ -1,0 +1,47 @@
+package com.daldanex.deylcarnegielangs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Splash extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash) ;
+
+        // The delay is in milliseconds: four seconds before the list opens.
+        final int welcomeTime =4000;
+
+        ImageView background = findViewById(R.id.tv);
+        Animation MyAnimation = AnimationUtils.loadAnimation(this,R.anim.mytransition);
+        background.startAnimation(MyAnimation);
+
+        final Intent i = new Intent(this, MainActivity.class);
+
+
+        // The sleep runs on a background thread so the UI thread stays free to play the animation.
+        Thread timer = new Thread() {
+            @Override
+            public void run() {
+                try{
+                    sleep(welcomeTime);
+                }catch (InterruptedException e){
+                    e.printStackTrace();
+                }finally {
+                    startActivity(i);
+                    finish();
+                }
+            }
+            };
+timer.start();
+
+
+    }
+}
