@@ -94,6 +94,10 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements Dialog
         sbRed.setOnSeekBarChangeListener(MyOnSeekBarChangeListener);
         sbGreen.setOnSeekBarChangeListener(MyOnSeekBarChangeListener);
         sbBlue.setOnSeekBarChangeListener(MyOnSeekBarChangeListener);
+        // The bars open at the colour handed in by the host; their listener paints the preview.
+        sbRed.setProgress(getArguments().getInt("RED"));
+        sbGreen.setProgress(getArguments().getInt("GREEN"));
+        sbBlue.setProgress(getArguments().getInt("BLUE"));
 
         // Add action buttons
         builder.setTitle(R.string.CPDTitle)

@@ -30,9 +30,8 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
     public ExternalDbOpenHelper(Context context, String databaseName, int databaseVersion) {
         super(context,databaseName,null,databaseVersion);
         this.context = context;
-        // Doubled slashes collapse to single separators in the file path.
-        DB_PATH = String.format("//data//data//%s//databases//",
-                context.getPackageName());
+        // The context's own databases folder, where getReadableDatabase opens the same name.
+        DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         DB_NAME = databaseName;
         openDataBase();
     }
