@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -29,9 +30,10 @@ public class MainActivityTest {
             "Глава 3. Умение слушать", "Глава 4. Спор");
 
     static List<String> titles(MainActivity activity) {
-        ListAdapter adapter = ((ListView) activity.findViewById(R.id.listViewMain)).getAdapter();
+        ListView list = activity.findViewById(R.id.listViewMain);
+        ListAdapter adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) titles.add(((CategoryItem) adapter.getItem(i)).nameOfCategory);
+        for (int i = 0; i < adapter.getCount(); i++) titles.add(((TextView) adapter.getView(i, null, list)).getText().toString());
         return titles;
     }
 
