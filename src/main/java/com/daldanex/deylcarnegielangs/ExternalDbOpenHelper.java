@@ -120,6 +120,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
     public void removeDatabase() {
         try {
+            close();
             context.deleteDatabase(DB_NAME);
             // Clearing the handle makes the next openDataBase check the file and copy the asset
             // again.

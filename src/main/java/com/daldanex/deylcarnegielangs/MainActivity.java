@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 while (mcur.moveToNext());
             }
+            mcur.close();
 
         //создаем адаптаер
         final CategoryAdapter adapter = new CategoryAdapter(this, objects);
@@ -106,9 +107,8 @@ public class MainActivity extends AppCompatActivity {
                 public boolean onQueryTextSubmit(String query) {
                     // The % wrapping makes this a substring match, so an empty query matches every
                     // row whose content is not null. SQLite LIKE ignores case only for ASCII
-                    // letters. For other letters, only uppercase text in the content matches the
-                    // uppercased query.
-                    mcur = db.query(DB_TABLE, null, DB_COLUMN_CONTENT + " LIKE ?", new String[]{"%"+query.toUpperCase()+"%"}, null, null, null);
+                    // letters, so other letters match as they are typed.
+                    mcur = db.query(DB_TABLE, null, DB_COLUMN_CONTENT + " LIKE ?", new String[]{"%"+query+"%"}, null, null, null);
                     // The same list backs the adapter already on screen, so clearing it also
                     // empties that adapter until the new one is set.
                     objects.clear();
@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         while (mcur.moveToNext());
                     }
+                    mcur.close();
                     final CategoryAdapter adapter = new CategoryAdapter(getApplicationContext(), objects);
 
                     lvCategory.setAdapter(adapter);
@@ -131,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // This runs on every change, including clearing the box, which brings back
                     // every row with non-null content.
-                    mcur = db.query(DB_TABLE, null, DB_COLUMN_CONTENT + " LIKE ?", new String[]{"%"+newText.toUpperCase()+"%"}, null, null, null);
+                    mcur = db.query(DB_TABLE, null, DB_COLUMN_CONTENT + " LIKE ?", new String[]{"%"+newText+"%"}, null, null, null);
                     objects.clear();
 
                     if (mcur.moveToFirst()) {
@@ -141,6 +142,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         while (mcur.moveToNext());
                     }
+                    mcur.close();
                     final CategoryAdapter adapter = new CategoryAdapter(getApplicationContext(), objects);
                     lvCategory.setAdapter(adapter);
                     return false;
@@ -150,4 +152,9 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbh.close();
+    }
 }

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class Splash extends AppCompatActivity {
 
+    Thread timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,21 +29,28 @@ public class Splash extends AppCompatActivity {
 
 
         // The sleep runs on a background thread so the UI thread stays free to play the animation.
-        Thread timer = new Thread() {
+        timer = new Thread() {
             @Override
             public void run() {
                 try{
                     sleep(welcomeTime);
-                }catch (InterruptedException e){
-                    e.printStackTrace();
-                }finally {
                     startActivity(i);
                     finish();
+                }catch (InterruptedException e){
+                    e.printStackTrace();
                 }
             }
             };
 timer.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left by back or recreated on rotation opens no list; a recreated one starts its
+        // own timer.
+        timer.interrupt();
     }
 }

@@ -240,6 +240,7 @@ public class WebViewActivity extends AppCompatActivity
             else {
                 sb.append("<h5></h5>");
             }
+            mcur.close();
         }catch (Exception e){
             // On a query error this only logs, so the page still loads with its styles and an
             // empty body.
@@ -253,5 +254,6 @@ public class WebViewActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dbh.close();
     }
 }

@@ -1,6 +1,7 @@
 package com.daldanex.deylcarnegielangs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -24,5 +26,19 @@ public class SplashTest {
         assertTrue(System.currentTimeMillis() - start >= 4000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashLeftByBackOrRotationOpensNoSecondList() throws InterruptedException {
+        ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ActivityController<Splash> turned = Robolectric.buildActivity(Splash.class).setup().recreate();
+        long start = System.currentTimeMillis();
+        while (!turned.get().isFinishing() && System.currentTimeMillis() - start < 10000) Thread.sleep(50);
+
+        Intent next = shadowOf(turned.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(turned.get()).getNextStartedActivity());
     }
 }
