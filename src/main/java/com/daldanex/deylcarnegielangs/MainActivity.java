@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setTitle("Содержание");
-        lvCategory = (ListView)findViewById(R.id.listViewMain);
+        lvCategory = findViewById(R.id.listViewMain);
 
         // The constructor already copies the asset database if needed and opens it.
         dbh = new ExternalDbOpenHelper(getApplicationContext(),DB_NAME,DB_VERSION);

@@ -82,7 +82,7 @@ public class WebViewActivity extends AppCompatActivity
         }
 
 //initialize db and webview object
-        wvMain = (WebView)findViewById(R.id.wvContent);
+        wvMain = findViewById(R.id.wvContent);
         wvMain.getSettings().setBuiltInZoomControls(true);
         wvMain.getSettings().setDisplayZoomControls(false);
 
