@@ -87,7 +87,7 @@ public class WebViewActivity extends AppCompatActivity
         wvMain.getSettings().setDisplayZoomControls(false);
 
         //Get read access to db
-        dbh = new ExternalDbOpenHelper(getApplicationContext(), "succes.db3", 1);
+        dbh = new ExternalDbOpenHelper(getApplicationContext(), MainActivity.DB_NAME, MainActivity.DB_VERSION);
         db = dbh.getReadableDatabase();
 
 
