@@ -35,7 +35,7 @@ public class DBHelper extends SQLiteOpenHelper{
            super(context,DB_NAME,null,DB_VERSION);
            // API 17 and up take the folder from dataDir. Older versions build the conventional
            // /data/data path.
-           if (Build.VERSION.SDK_INT >= 17)
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
            else
                DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
